@@ -1,0 +1,23 @@
+import java.util.TimerTask;
+
+final class ExplosionTask extends TimerTask {
+    // 10 ms a tick: the explosion shows for about half a second.
+    private static final int EXPLOSION_TICKS = 50;
+    private final HeliGame game;
+
+    ExplosionTask(HeliGame game) {
+        this.game = game;
+    }
+
+    public final void run() {
+        if (HeliGame.isCrashed(game) && ++game.crashTicks >= EXPLOSION_TICKS) {
+            if (game.score < game.score2) {
+                game.score = game.score2;
+            }
+            game.stopMusic();
+            game.stopSoundEffect();
+            game.inputLocked = true;
+            game.stopExplodeTimer();
+        }
+    }
+}
