@@ -27,7 +27,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private int[] availableLanguages = {-1, -1, -1, -1, -1, -1};
     private int languageCount = 0;
     Graphics graphics;
-    public int screenState;
+    public volatile int screenState;
     private Player musicPlayer = null;
     private Player soundPlayer = null;
     private Player extraPlayer = null;
@@ -42,15 +42,15 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private int menuY = 140;
     private int menuSpacing = 25;
     int pointerDown = 0;
-    int frameRequested;
+    volatile int frameRequested;
     private int volumeLevel = 5;
     private int menuLength = 0;
     private boolean musicEnabled = true;
     boolean pausePending;
-    boolean paused;
+    volatile boolean paused;
     boolean overlayOpen;
     private boolean finished;
-    private boolean running = true;
+    private volatile boolean running = true;
     public boolean canTap = true;
     public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
