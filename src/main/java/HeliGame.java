@@ -1059,7 +1059,7 @@ public final class HeliGame extends ElementalCleaver {
 		System.out.println("stars collisions.........");
 		for (int i = 0; i < coins.length; i++) {
 			if (coins[i] != null && coins[i].isVisible()) {
-				if (heli.collidesWith(coins[i], true)) {
+				if (heli.collidesWith(coins[i], false)) {
 					coins[i].setVisible(false);
 					score2++;
 
