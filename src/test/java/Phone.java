@@ -1,0 +1,185 @@
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the suite's MIDlet in MicroEmulator's headless mode, in this JVM, and plays it as a
+ * player does: keys and touches on the HeliGame that the Display shows.
+ */
+final class Phone {
+    static {
+        // The game prints a few lines every frame; keep the test output readable.
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+            }
+        }));
+    }
+
+    final MIDlet midlet;
+    final HeliGame game;
+    private boolean climbing;
+
+    private Phone(MIDlet previous) throws Exception {
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof EMidlet && MIDletBridge.getCurrentMIDlet() != previous
+                && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof HeliGame);
+        midlet = MIDletBridge.getCurrentMIDlet();
+        game = (HeliGame) Display.getDisplay(midlet).getCurrent();
+    }
+
+    static Phone start() throws Exception {
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320", "EMidlet"});
+        return new Phone(null);
+    }
+
+    /** Starts the suite again in the same emulator, with its record stores, as its launcher does. */
+    Phone startAgain() throws Exception {
+        Method instance = Common.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        ((Common) instance.invoke(null)).initMIDlet(true);
+        return new Phone(midlet);
+    }
+
+    boolean running() {
+        return MIDletBridge.getCurrentMIDlet() == midlet;
+    }
+
+    void press(int gameAction) {
+        key(game.getKeyCode(gameAction));
+    }
+
+    void key(int keyCode) {
+        game.keyPressed(keyCode);
+        game.keyReleased(keyCode);
+    }
+
+    void tap(int x, int y) {
+        game.pointerPressed(x, y);
+        game.pointerReleased(x, y);
+    }
+
+    /** Holds FIRE down to climb, lets it go to sink. */
+    void climb(boolean climb) {
+        if (climb != climbing) {
+            if (climb) {
+                game.keyPressed(game.getKeyCode(Canvas.FIRE));
+            } else {
+                game.keyReleased(game.getKeyCode(Canvas.FIRE));
+            }
+            climbing = climb;
+        }
+    }
+
+    /** Picks the highlighted language and waits through the logo and the splash for the menu on screen. */
+    Phone toMenu() throws Exception {
+        press(Canvas.FIRE);
+        waitFor(() -> game.screenState == 9 && menuShown());
+        return this;
+    }
+
+    private boolean menuShown() {
+        try {
+            return ((Integer) field("menuLength")).intValue() == 5;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses the menu item (1 Play ... 5 Exit) with the keys. */
+    void choose(int item) throws Exception {
+        waitFor(() -> game.screenState == 9);
+        while (game.menuIndex != item) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
+    void play() throws Exception {
+        choose(1);
+        waitFor(() -> game.screenState == 1);
+    }
+
+    /** Lets the helicopter sink to the ground and waits for the game-over box. */
+    void crash() throws Exception {
+        climb(false);
+        waitFor(() -> game.inputLocked);
+    }
+
+    /** Flies the helicopter at the coming stars until the round's score reaches n. */
+    void catchStars(int n) throws Exception {
+        Sprite[] stars = (Sprite[]) field("coins");
+        flyAt(() -> game.score2 >= n, stars);
+        climb(false);
+    }
+
+    /** Flies the helicopter at the next visible sprite of targets ahead of it until done. */
+    void flyAt(BooleanSupplier done, Sprite[] targets) throws Exception {
+        Sprite heli = (Sprite) field("heli");
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end || game.inputLocked) {
+                throw new AssertionError("the helicopter never got there");
+            }
+            Sprite next = null;
+            for (int i = 0; i < targets.length; i++) {
+                Sprite s = targets[i];
+                if (s.isVisible() && s.getX() + s.getWidth() > heli.getX() && s.getX() < game.getWidth()
+                        && s.getY() > 30 && s.getY() < 260 && (next == null || s.getX() < next.getX())) {
+                    next = s;
+                }
+            }
+            int aim = next == null ? game.getHeight() / 2 : next.getY() + next.getHeight() / 2;
+            climb(heli.getY() + heli.getHeight() / 2 > aim);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Ends the MIDlet through the menu's Exit, or the interruption dialog's exit. */
+    void quit() throws Exception {
+        if (!running()) {
+            return;
+        }
+        climb(false);
+        if (game.screenState == 11) {
+            toMenu();
+        } else if (game.screenState != 9) {
+            key(Canvas.KEY_POUND);
+        }
+        if (running()) {
+            choose(5);
+        }
+        waitFor(() -> !running());
+    }
+
+    Object field(String name) throws Exception {
+        for (Class c = game.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(game);
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
