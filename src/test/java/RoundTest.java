@@ -59,8 +59,10 @@ public class RoundTest {
     public void hittingAnObstacleExplodesAndEndsTheRoundWithTheBestScore() throws Exception {
         phone.catchStars(4);
         phone.flyAt(() -> HeliGame.isCrashed(game), (Sprite[]) phone.field("obstacles"));
+        Sprite explosion = (Sprite) phone.field("explosion");
+        Phone.waitFor(() -> explosion.isVisible());
         assertFalse(heli.isVisible());
-        assertTrue(((Sprite) phone.field("explosion")).isVisible());
+        assertFalse(game.inputLocked);
         Phone.waitFor(() -> game.inputLocked);
         assertEquals(game.score2, game.score);
         assertTrue(game.score >= 4);
