@@ -10,7 +10,7 @@ final class ExplosionTask extends TimerTask {
     }
 
     public final void run() {
-        if (HeliGame.isCrashed(game) && ++game.crashTicks >= EXPLOSION_TICKS) {
+        if (!game.paused && HeliGame.isCrashed(game) && ++game.crashTicks >= EXPLOSION_TICKS) {
             if (game.score < game.score2) {
                 game.score = game.score2;
             }

@@ -62,10 +62,19 @@ public class RoundTest {
         Sprite explosion = (Sprite) phone.field("explosion");
         Phone.waitFor(() -> explosion.isVisible());
         assertFalse(heli.isVisible());
+        phone.key(Canvas.KEY_STAR);
+        assertTrue(game.paused && game.pausePending);
+        Thread.sleep(1500);
         assertFalse(game.inputLocked);
+        phone.key(Canvas.KEY_STAR);
+        assertFalse(game.paused);
         Phone.waitFor(() -> game.inputLocked);
         assertEquals(game.score2, game.score);
         assertTrue(game.score >= 4);
+        phone.tap(200, 300);
+        Sprite background = (Sprite) phone.field("bgSprite1");
+        int x = background.getX();
+        Phone.waitFor(() -> background.getX() != x && !game.paused && !game.inputLocked);
     }
 
     @Test
