@@ -902,9 +902,9 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                                 if (paused) {
                                 paused = false;
                                 }
+                                startGame();
                                 restartLevel();
                                 drawMode = 0;
-                                startGame();
                                 screenState = 1;
                             } 
                             repaint();
@@ -1067,9 +1067,9 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                 
                 if (screenState == 1) {
                     paused = false;
-                    this.restartLevel();
-
                     this.startGame();
+
+                    this.restartLevel();
                     startMusic();
                 }
                  else if (screenState == 2||screenState == 4||screenState == 7) 
