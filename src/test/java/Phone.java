@@ -2,6 +2,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -122,13 +124,24 @@ final class Phone {
         climb(false);
     }
 
-    /** Flies the helicopter at the next visible sprite of targets ahead of it until done. */
+    /**
+     * Flies the helicopter at the next visible sprite of targets ahead of it until done. Unless the
+     * targets are the obstacles, it keeps clear of the obstacles on screen: it chooses a side of each,
+     * above or below, keeps to it until the obstacle has passed, and plays a round lost on the way again.
+     */
     void flyAt(BooleanSupplier done, Sprite[] targets) throws Exception {
         Sprite heli = (Sprite) field("heli");
+        Sprite[] obstacles = targets == field("obstacles") ? new Sprite[0] : (Sprite[]) field("obstacles");
+        int[] sides = new int[obstacles.length];
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end || game.inputLocked) {
+            if (System.currentTimeMillis() > end || (game.inputLocked && obstacles.length == 0)) {
                 throw new AssertionError("the helicopter never got there");
+            }
+            if (game.inputLocked) {
+                climb(false);
+                key(Canvas.KEY_NUM5);
+                Arrays.fill(sides, 0);
             }
             Sprite next = null;
             for (int i = 0; i < targets.length; i++) {
@@ -138,10 +151,77 @@ final class Phone {
                     next = s;
                 }
             }
-            int aim = next == null ? game.getHeight() / 2 : next.getY() + next.getHeight() / 2;
-            climb(heli.getY() + heli.getHeight() / 2 > aim);
+            int aim = (next == null ? game.getHeight() / 2 : next.getY() + next.getHeight() / 2) - heli.getHeight() / 2;
+            int[] way = clearWay(heli, obstacles, sides, aim);
+            climb(heli.getY() > Math.max(way[0], Math.min(way[1], aim)));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The heights [top, bottom] that keep the helicopter clear of the obstacles coming at it, nearest
+     * first, on the sides (1 above, 2 below) that keep to the sides chosen before, leave the widest
+     * room (20 px where there is room, down to 2 px) and need the least climbing or sinking. An
+     * obstacle with no room beside it waits until the nearer ones have passed. The helicopter swings
+     * about 7 px around its aim, but stays put under the ceiling (y 20) while it climbs.
+     */
+    private int[] clearWay(Sprite heli, Sprite[] obstacles, int[] sides, int aim) {
+        Integer[] near = new Integer[obstacles.length];
+        boolean[] coming = new boolean[obstacles.length];
+        for (int i = 0; i < obstacles.length; i++) {
+            Sprite o = obstacles[i];
+            near[i] = i;
+            coming[i] = o.isVisible() && o.getX() < game.getWidth() && o.getX() + o.getWidth() >= heli.getX()
+                    && o.getY() + o.getHeight() >= 0 && o.getY() <= game.getHeight();
+        }
+        Arrays.sort(near, Comparator.comparingInt(i -> obstacles[i].getX()));
+        int[] way = null;
+        int least = Integer.MAX_VALUE;
+        int chosen = 0;
+        int held = 0;
+        for (int above = 0; above < 1 << obstacles.length; above++) {
+            int top = 20;
+            int bottom = game.getHeight() - 50;
+            int cost = 0;
+            int kept = 0;
+            for (int i : near) {
+                int side = (above >> i & 1) == 1 ? 1 : 2;
+                if (!coming[i]) {
+                    continue;
+                } else if (sides[i] != 0 && sides[i] != side) {
+                    cost += 100000;
+                }
+                int margin = 26;
+                int t;
+                int b;
+                do {
+                    margin -= 6;
+                    t = side == 2 ? Math.max(top, obstacles[i].getY() + obstacles[i].getHeight() + margin) : top;
+                    b = side == 1 ? Math.min(bottom, obstacles[i].getY() - heli.getHeight() - margin) : bottom;
+                } while (t > b && margin > 2);
+                if (t > b) {
+                    cost += 10000;
+                } else {
+                    cost += 100 * (20 - margin);
+                    top = t;
+                    bottom = b;
+                    kept |= 1 << i;
+                }
+            }
+            cost += 4 * Math.max(0, Math.max(top - heli.getY(), heli.getY() - bottom))
+                    + Math.max(0, Math.max(top - aim, aim - bottom));
+            if (cost < least) {
+                int swing = top == 20 ? 0 : Math.min(7, (bottom - top) / 2);
+                least = cost;
+                chosen = above;
+                held = kept;
+                way = new int[] {top + swing, bottom - swing};
+            }
+        }
+        for (int i = 0; i < obstacles.length; i++) {
+            sides[i] = (held >> i & 1) == 0 ? 0 : (chosen >> i & 1) == 1 ? 1 : 2;
+        }
+        return way;
     }
 
     /** Ends the MIDlet through the menu's Exit, or the interruption dialog's exit. */
@@ -161,16 +241,18 @@ final class Phone {
         waitFor(() -> !running());
     }
 
-    Object field(String name) throws Exception {
+    Object field(String name) {
         for (Class c = game.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
                 return f.get(game);
             } catch (NoSuchFieldException e) {
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
             }
         }
-        throw new NoSuchFieldException(name);
+        throw new AssertionError("no field " + name);
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {

@@ -90,8 +90,7 @@ public class RoundTest {
         assertEquals(best, game.score);
         phone.key(Canvas.KEY_NUM5);
         phone.catchStars(best + 1);
-        Phone.waitFor(() -> game.score2 > game.score);
-        assertEquals(Boolean.TRUE, phone.field("newHighScore"));
+        Phone.waitFor(() -> game.score2 > game.score && Boolean.TRUE.equals(phone.field("newHighScore")));
         phone.crash();
         assertEquals(game.score2, game.score);
     }
