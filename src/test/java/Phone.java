@@ -85,16 +85,8 @@ final class Phone {
     /** Picks the highlighted language and waits through the logo and the splash for the menu on screen. */
     Phone toMenu() throws Exception {
         press(Canvas.FIRE);
-        waitFor(() -> game.screenState == 9 && menuShown());
+        waitFor(() -> game.screenState == 9 && ((Integer) field("menuLength")).intValue() == 5);
         return this;
-    }
-
-    private boolean menuShown() {
-        try {
-            return ((Integer) field("menuLength")).intValue() == 5;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Chooses the menu item (1 Play ... 5 Exit) with the keys. */
@@ -146,8 +138,7 @@ final class Phone {
             Sprite next = null;
             for (int i = 0; i < targets.length; i++) {
                 Sprite s = targets[i];
-                if (s.isVisible() && s.getX() + s.getWidth() > heli.getX() && s.getX() < game.getWidth()
-                        && s.getY() > 30 && s.getY() < 260 && (next == null || s.getX() < next.getX())) {
+                if (ahead(s, heli) && s.getY() > 30 && s.getY() < 260 && (next == null || s.getX() < next.getX())) {
                     next = s;
                 }
             }
@@ -171,8 +162,7 @@ final class Phone {
         for (int i = 0; i < obstacles.length; i++) {
             Sprite o = obstacles[i];
             near[i] = i;
-            coming[i] = o.isVisible() && o.getX() < game.getWidth() && o.getX() + o.getWidth() >= heli.getX()
-                    && o.getY() + o.getHeight() >= 0 && o.getY() <= game.getHeight();
+            coming[i] = ahead(o, heli) && o.getY() + o.getHeight() >= 0 && o.getY() <= game.getHeight();
         }
         Arrays.sort(near, Comparator.comparingInt(i -> obstacles[i].getX()));
         int[] way = null;
@@ -222,6 +212,11 @@ final class Phone {
             sides[i] = (held >> i & 1) == 0 ? 0 : (chosen >> i & 1) == 1 ? 1 : 2;
         }
         return way;
+    }
+
+    /** Whether the sprite is on screen and the helicopter has not yet passed it. */
+    private boolean ahead(Sprite s, Sprite heli) {
+        return s.isVisible() && s.getX() + s.getWidth() > heli.getX() && s.getX() < game.getWidth();
     }
 
     /** Ends the MIDlet through the menu's Exit, or the interruption dialog's exit. */
