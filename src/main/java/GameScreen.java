@@ -193,6 +193,9 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     public final void playMusic(final String midiPath) {
         InputStream inputStream = this.getClass().getResourceAsStream("/sound/" + midiPath);
         try {
+            if (musicPlayer != null) {
+                musicPlayer.close();
+            }
             musicPlayer = Manager.createPlayer(inputStream, "audio/midi");
             musicPlayer.realize();
             musicPlayer.setLoopCount(-1);
@@ -209,10 +212,14 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     public final void playSoundEffect(final String soundPath) {
         InputStream inputStream = this.getClass().getResourceAsStream("/sound/" + soundPath);
         try {
+            if (soundPlayer != null) {
+                soundPlayer.close();
+            }
             soundPlayer = Manager.createPlayer(inputStream, "audio/midi");
             soundPlayer.realize();
             effectVolume = (VolumeControl) soundPlayer.getControl("VolumeControl");
             effectVolume.setLevel(volumeLevel * 20);
+            soundPlayer.start();
 
         } catch (MediaException me) {
             me.printStackTrace();
@@ -986,6 +993,9 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
     public void pointerPressed(int x, int y) {
 
         if (screenState == 11) {
+            if (y >= getHeight()/4 + languageCount * 31) {
+                return;
+            }
             if (x>screenWidth/3+screenWidth/10-31 && x<getWidth()-getWidth()/5 && y > getHeight()/4 && y<getHeight()/4+31) {
                 selectedLanguage=0;
                 loadStrings(languagePaths[availableLanguages[selectedLanguage]]);

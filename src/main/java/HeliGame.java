@@ -105,6 +105,7 @@ public final class HeliGame extends ElementalCleaver {
 		blinkCounter = 20;
 		starMode = 0;
 		score2 = 0;
+		stage = 0;
 		obsRoll = 0;
 		blinkFrames = 0;
 		newHighScore = false;
@@ -402,7 +403,7 @@ public final class HeliGame extends ElementalCleaver {
 	        					balloonY = randomBalloonY(40, (230));
 	        					random.setSeed(System.currentTimeMillis());
 	        					System.out.println("bomb bomb bomb is on "+balloonY);
-	        					obstacles[i - 1].setVisible(false);
+	        					obstacles[i - 1].setVisible(true);
 	        					obstacles[i - 1].setPosition(this.getWidth()
 	        						+ this.getWidth() / 2, balloonY);
 	        				}
@@ -959,7 +960,7 @@ public final class HeliGame extends ElementalCleaver {
 			
 			
 			
-			if (obstacles[i] != null && obstacles[i].isVisible() ) {
+			if (obstacles[i] != null && (obstacles[i].isVisible() || ladders[i].isVisible())) {
 				
 				if (heli.collidesWith(obstacles[i], true) && obstacleIds[i] == 0) {
 					System.out.println("000000000000000000");

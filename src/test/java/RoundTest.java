@@ -75,6 +75,21 @@ public class RoundTest {
         Sprite background = (Sprite) phone.field("bgSprite1");
         int x = background.getX();
         Phone.waitFor(() -> background.getX() != x && !game.paused && !game.inputLocked);
+        assertEquals(game.getWidth() + 100, ((Sprite[]) phone.field("obstacles"))[0].getX());
+    }
+
+    @Test
+    public void theBombComesBackInStageTwoAndALadderCrashesTheHelicopterInStageThree() throws Exception {
+        Sprite[] obstacles = (Sprite[]) phone.field("obstacles");
+        phone.catchStars(10);
+        phone.flyAt(() -> obstacles[1].getX() < heli.getX(), new Sprite[0]);
+        phone.flyAt(() -> obstacles[1].getX() > game.getWidth(), new Sprite[0]);
+        assertTrue(obstacles[1].isVisible());
+        phone.catchStars(16);
+        for (int i = 0; i < obstacles.length; i++) {
+            obstacles[i].setVisible(false);
+        }
+        phone.flyAt(() -> HeliGame.isCrashed(game), (Sprite[]) phone.field("ladders"));
     }
 
     @Test
