@@ -5,7 +5,6 @@ import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -233,18 +232,15 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
 
   int wrap = screenWidth - lmargin;
 
-  String text = srcText;
-  Font f = font;
-
   char space = ' ';    // Space for line breaking.
   char hyphen = '-';   // Hyphenating char to indicate word is broken into multiple lines.
   char newlineChar = '&'; // use & for new-lines.
 
   int start = 0;
-  int end = text.length();
+  int end = srcText.length();
 
   // start with a guess of initial number of wrapped lines, at least 5.
-  int approxLines = f.stringWidth(text)/wrap*3;
+  int approxLines = font.stringWidth(srcText)/wrap*3;
   if(approxLines<5) approxLines = 5;
   String[] sArray = new String[approxLines];
   boolean nextNewLine = false;
@@ -276,21 +272,21 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     }
     // Break the line at a newline or when the next word
     // is past the wrapable limit of the screen width.
-    if(nextNewLine || (wrap < f.substringWidth(text, start, nextcutIndex-start)) ) {
+    if(nextNewLine || (wrap < font.substringWidth(srcText, start, nextcutIndex-start)) ) {
       nextNewLine = false;
-      if(wrap < f.substringWidth(text, start, cutIndex-start)) {
+      if(wrap < font.substringWidth(srcText, start, cutIndex-start)) {
         do {
           // Reduce cutindex by 1 until the text is wrapable.
           cutIndex--;
           // 10 pixels space.
-        } while(wrap-10 < f.substringWidth(text, start, cutIndex-start));
-        sArray[lastIndex] = text.substring(start,cutIndex)+hyphen;
+        } while(wrap-10 < font.substringWidth(srcText, start, cutIndex-start));
+        sArray[lastIndex] = srcText.substring(start,cutIndex)+hyphen;
         // Reducing the cutindex by 1,
         // to add the remaining length of the word across lines
         // to wrap in next line.
         cutIndex--;
       } else {
-        sArray[lastIndex] = text.substring(start,cutIndex);
+        sArray[lastIndex] = srcText.substring(start,cutIndex);
       }
 
       lastIndex++;
@@ -399,15 +395,14 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
 
     public abstract void saveProgress();
     
-    public void paint(Graphics g) {
+    public void paint(Graphics graphics) {
 
         switch (screenState) {
             case 1: {
-                drawGame(g);
+                drawGame(graphics);
                 return;
             }
             case 2: {
-                Graphics graphics = g;
                 try {
                     graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
@@ -426,7 +421,6 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                 }
             }
             case 3: {
-                Graphics graphics = g;
                 try {
                     graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
                     graphics.setColor(0x800000);
@@ -449,7 +443,6 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                 }
             }
             case 4: {
-                Graphics graphics = g;
                 try {
                     graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
@@ -472,7 +465,6 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                 return;
             }
             case 6: {
-                Graphics graphics = g;
                 try {
                     graphics.setColor(0xffffff);
                     graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -499,13 +491,11 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
 
 
             case 8: {
-                Graphics wg = g;
-                Displayable wc =  this;
-                wg.setColor(255, 255, 255);
-                wg.fillRect(0, 0, wc.getWidth(), wc.getHeight());
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0, 0, getWidth(), getHeight());
                 try {
                     Image logopic = Image.createImage("/logo.png");
-                    wg.drawImage(logopic, wc.getWidth()/2, wc.getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(logopic, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
                     break;
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -514,7 +504,6 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
             }
 
             case 9: {
-                Graphics graphics = g;
                 try {
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -555,13 +544,11 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
             }
 
             case 10: {
-                Graphics cg = g;
-                Displayable cc =  this;
-                cg.setColor(255, 255, 255);
-                cg.fillRect(0, 0, cc.getWidth(), cc.getHeight());
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(0, 0, getWidth(), getHeight());
                 try {
                     Image logopic = Image.createImage("/splash.png");
-                    cg.drawImage(logopic, 0, 0, 0);
+                    graphics.drawImage(logopic, 0, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -570,7 +557,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                 break;
             }
             case 11: {
-                drawLanguageMenu(g);
+                drawLanguageMenu(graphics);
                 break;
 
             }

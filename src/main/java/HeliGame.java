@@ -68,17 +68,15 @@ public final class HeliGame extends ElementalCleaver {
 	public HeliGame(EMidlet midlet) {
 		this.midlet = midlet;
 
-		ElementalCleaver m = this;
 		try {
-			GameModel w = m.gameModel;
-			w.openStore("HighScore");
-			m.objects = w.readAll();
-			m.gameModel.closeStore();
-			if (m.objects.size() > 0) {
-				m.score = Integer.parseInt(m.objects.elementAt(m.objects.size()-1).toString());
-				System.out.println("best score read score"+m.score);
+			gameModel.openStore("HighScore");
+			objects = gameModel.readAll();
+			gameModel.closeStore();
+			if (objects.size() > 0) {
+				score = Integer.parseInt(objects.elementAt(objects.size()-1).toString());
+				System.out.println("best score read score"+score);
 				GameModel.deleteStore("HighScore");
-				m.objects.removeAllElements();
+				objects.removeAllElements();
 			}
 		} catch (Exception ignore) {
 			System.out.println("read score error");
@@ -242,13 +240,11 @@ public final class HeliGame extends ElementalCleaver {
 	public void drawGame(Graphics g) {
 		try {
 			if(!inputLocked){
-		HeliGame self = this;
-
 		// Animate ladders
-		for (int i = 0; i < self.ladders.length; i++) {
-				if (self.stage > 0) {
-					self.ladders[i].move(-10, 0);
-					self.ladders[i].getX();
+		for (int i = 0; i < ladders.length; i++) {
+				if (stage > 0) {
+					ladders[i].move(-10, 0);
+					ladders[i].getX();
 				}
 			
 	}
@@ -286,24 +282,23 @@ public final class HeliGame extends ElementalCleaver {
 
 			
 			if(score2%10==0){   
-				 HeliGame get = this;
 		            System.out.println("m in the ball game jet barthada ? ");
-		            get.obsRoll = Math.abs(get.random2.nextInt() % 7);
-		            get.ball.move(0, -4);
+		            obsRoll = Math.abs(random2.nextInt() % 7);
+		            ball.move(0, -4);
 
-		            if (get.obsRoll == 2) {
+		            if (obsRoll == 2) {
 		                System.out.println("obs is of 4");
-		                get.ball.nextFrame();
+		                ball.nextFrame();
 		            }
 
 		            // Hide the ball on its last frame
-		            if (get.ball.getFrame() == 7) {
-		                get.ball.setVisible(false);
+		            if (ball.getFrame() == 7) {
+		                ball.setVisible(false);
 		            }
 
 		            // Reset ball only when it goes fully off-screen
-		            if (get.ball.getX() < -(get.ball.getWidth())) {
-		                get.ball.setPosition(40, 20);
+		            if (ball.getX() < -(ball.getWidth())) {
+		                ball.setPosition(40, 20);
 		            }
 		
 			
@@ -313,10 +308,10 @@ public final class HeliGame extends ElementalCleaver {
 		
 
 			// Animate obstacles only
-			for (int i = 0; i < self.obstacleImages.length; i++) {
+			for (int i = 0; i < obstacleImages.length; i++) {
 
-				if (self.stage > 0) {
-					self.obstacles[i].move(-3 - 6, 0);
+				if (stage > 0) {
+					obstacles[i].move(-3 - 6, 0);
 				}
 
 			}

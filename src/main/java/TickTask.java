@@ -1,15 +1,15 @@
 import java.util.TimerTask;
 
 final class TickTask extends TimerTask {
-    private final HeliGame ticker;
+    private final HeliGame game;
 
     TickTask(HeliGame game) {
-        ticker = game;
+        this.game = game;
     }
 
     public final void run() {
-        if (!((GameScreen) ticker).paused && ((GameScreen) ticker).screenState == 1) {
-            ((GameScreen) ticker).frameRequested++;
+        if (!game.paused && game.screenState == 1) {
+            game.frameRequested++;
         }
     }
 }
