@@ -404,15 +404,15 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
             }
             case 2: {
                 try {
-                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
                     graphics.setFont(font);
                     graphics.setColor(0x800000);
 
-                    drawWrappedText(graphics, strings[19],smallFont, 0, 50, 30,0x800000, 20);
+                    drawWrappedText(graphics, strings[19],smallFont, 0, 50, 30,0x800000, Graphics.TOP | Graphics.LEFT);
                     drawScrollArrows(graphics, screenHeight-100, visibleLines *scrollOffset, visibleLines*scrollOffset+visibleLines-1, lineCount);
                     graphics.setColor(0x800000);
-                    graphics.drawString(strings[1], screenWidth / 2, 2, 17);
+                    graphics.drawString(strings[1], screenWidth / 2, 2, Graphics.TOP | Graphics.HCENTER);
 
                     break;
                 } catch (Exception e) {
@@ -422,7 +422,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
             }
             case 3: {
                 try {
-                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.setColor(0x800000);
                     graphics.setFont(font);
                     graphics.setColor(0x800000);
@@ -444,7 +444,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
             }
             case 4: {
                 try {
-                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
                     graphics.setColor(0x800000);
                     graphics.setFont(font);
@@ -452,7 +452,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
                     graphics.drawString("" + strings[4], screenWidth / 2, 2, Graphics.TOP | Graphics.HCENTER);
                     graphics.setFont(smallFont);
-                    drawWrappedText( graphics,strings[10], smallFont, 10, 50, 30,0x800000, 20);
+                    drawWrappedText( graphics,strings[10], smallFont, 10, 50, 30,0x800000, Graphics.TOP | Graphics.LEFT);
                     drawScrollArrows(graphics, screenHeight-100, visibleLines *scrollOffset, visibleLines*scrollOffset+visibleLines-1, lineCount);
                     break;
                 } catch (Exception e) {
@@ -509,7 +509,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                     graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
                     String[] menu_items = {strings[0], strings[1], strings[3], strings[4], (strings[5])};
                     graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(Image.createImage("/menubg.png"), getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.drawImage(Image.createImage("/title.png"), this.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
                     menuLength = menu_items.length;
                     graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));

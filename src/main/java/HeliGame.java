@@ -86,8 +86,8 @@ public final class HeliGame extends ElementalCleaver {
 		random2 = new Random();
 		currentLevel = 1;
 		menuIndex = 1;
-		font2 = Font.getFont(0, 1, 16);
-		smallFont = Font.getFont(0, 1, 0);
+		font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	}
 
 
@@ -556,13 +556,13 @@ public final class HeliGame extends ElementalCleaver {
 		
 			System.out.println("load images is being called");
 
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < bgImages.length; i++) {
 				System.out.println("bg=="+i);
 				bgImages[i] = Image.createImage("/bg" + i + ".png");
 				bgSprite1 = new Sprite(bgImages[i], bgImages[i].getWidth(),
 									bgImages[i].getHeight());
 			}
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < bgImages2.length; i++) {
 				System.out.println("bg2=="+i);
 				bgImages2[i] = Image.createImage("/bg" + i + ".png");
 				bgSprite2 = new Sprite(bgImages2[i], bgImages2[i].getWidth(),
@@ -612,7 +612,7 @@ public final class HeliGame extends ElementalCleaver {
 
 			}
 			
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < ladderImages.length; i++) {
 
 				ladderImages[i] = Image.createImage("/ladder" + i + ".png");
 				ladders[i] = new Sprite(ladderImages[i], ladderImages[i].getWidth(), 
@@ -670,7 +670,7 @@ public final class HeliGame extends ElementalCleaver {
 
 		getGraphics();
 		if (!paused) {
-			if (keyCode == 53 && inputLocked) {
+			if (keyCode == KEY_NUM5 && inputLocked) {
 				System.out.println("key pressed is 5");
 				if (inputLocked) {
 					stopMusic();
@@ -690,7 +690,7 @@ public final class HeliGame extends ElementalCleaver {
 				startGame();
 			}
 
-			if (action == 8 && !inputLocked && !paused && !overlayOpen && !pausePending) {
+			if (action == FIRE && !inputLocked && !paused && !overlayOpen && !pausePending) {
 				canTap = false;
 
 				if (heli.getY() > 20) {
@@ -1104,7 +1104,7 @@ public final class HeliGame extends ElementalCleaver {
 		int action = getGameAction(key);
 		getGraphics();
 		if (!inputLocked && !paused && !overlayOpen && !pausePending) {
-			if (action == 8 && !inputLocked && !pausePending) {
+			if (action == FIRE && !inputLocked && !pausePending) {
 
 				canTap = false;
 				System.out.println("inside the key repeated");
