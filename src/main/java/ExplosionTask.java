@@ -11,8 +11,8 @@ final class ExplosionTask extends TimerTask {
 
     public final void run() {
         if (!game.paused && HeliGame.isCrashed(game) && ++game.crashTicks >= EXPLOSION_TICKS) {
-            if (game.score < game.score2) {
-                game.score = game.score2;
+            if (game.bestScore < game.roundScore) {
+                game.bestScore = game.roundScore;
             }
             game.stopMusic();
             game.stopSoundEffect();

@@ -32,8 +32,8 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private Player extraPlayer = null;
     Timer timer;
     TimerTask timerTask;
-    private Image volumeOnImage;
-    private Image volumeOffImage;
+    private Image volumeEmptyImage;
+    private Image volumeFullImage;
     int currentLevel;
     private int levelSelection;
     private int unlockedLevel = 1;
@@ -57,12 +57,12 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
     private VolumeControl effectVolume;
     int drawMode;
     GameModel gameModel;
-    Vector objects;
+    Vector savedScores;
     Image homeImage = null;
     private Image playImage = null;
     Image pauseImage = null;
     Image retryImage = null;
-    int score = 0;
+    int bestScore = 0;
     boolean inputLocked = false;
     private int selectedLanguage;
     private String[] wrappedLines;  // Hold the text as lines which are wrapped.
@@ -79,7 +79,7 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
         screenHeight = getHeight();
         detectLanguages();
         gameModel = new GameModel();
-        objects = new Vector();
+        savedScores = new Vector();
 
         if (languageCount == 1) {
             screenState = 8;
@@ -90,8 +90,8 @@ public abstract class GameScreen extends GameCanvas implements Runnable {
         currentLevel = 1;
        
         try {
-            volumeOnImage = Image.createImage("/vol0.png");
-            volumeOffImage = Image.createImage("/vol1.png");
+            volumeEmptyImage = Image.createImage("/vol0.png");
+            volumeFullImage = Image.createImage("/vol1.png");
             homeImage = Image.createImage("/Home.png");
             playImage = Image.createImage("/play.png");
             pauseImage = Image.createImage("/pause.png");
@@ -427,14 +427,14 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                     graphics.setFont(font);
                     graphics.setColor(0x800000);
                     graphics.drawString("" + strings[3], screenWidth / 2, 2, Graphics.TOP | Graphics.HCENTER);
-                    graphics.drawImage(Image.createImage("/vol.png"), (getWidth() / 2) - (volumeOnImage.getWidth() / 2), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    graphics.drawImage(volumeOnImage, (getWidth() / 2) + (volumeOnImage.getWidth() / 3), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(Image.createImage("/vol.png"), (getWidth() / 2) - (volumeEmptyImage.getWidth() / 2), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.drawImage(volumeEmptyImage, (getWidth() / 2) + (volumeEmptyImage.getWidth() / 3), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     graphics.drawImage(Image.createImage("/left.png"), 2, getHeight() / 2 - Image.createImage("/left.png").getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(Image.createImage("/right.png"), getWidth() - 2, getHeight() / 2 - Image.createImage("/left.png").getHeight() / 2, Graphics.TOP | Graphics.RIGHT);
                     graphics.drawImage(homeImage, getWidth() - homeImage.getWidth(), getHeight() - homeImage.getHeight(), 0);
                     // Clip the filled volume bar to the current volume level.
-                    graphics.setClip((getWidth() / 2) - (volumeOnImage.getWidth() / 5), (getHeight() / 2) - 25, 16 * volumeLevel, 55);
-                    graphics.drawImage(volumeOffImage, (getWidth() / 2) + (volumeOnImage.getWidth() / 3), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                    graphics.setClip((getWidth() / 2) - (volumeEmptyImage.getWidth() / 5), (getHeight() / 2) - 25, 16 * volumeLevel, 55);
+                    graphics.drawImage(volumeFullImage, (getWidth() / 2) + (volumeEmptyImage.getWidth() / 3), getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     repaint();
                     break;
                 } catch (Exception e) {
@@ -531,7 +531,7 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                     graphics.setColor(229, 243, 123);
                     graphics.fillRect(screenWidth-2-font.stringWidth(strings[2]), screenHeight-font.getHeight()-5, font.stringWidth(strings[2]), font.getHeight());
                     graphics.setColor(24,0,255);
-                    graphics.drawString(""+score ,(screenWidth-2-font.stringWidth(strings[2])/2)+( font.stringWidth(Integer.toString(score))/2), screenHeight-5,  Graphics.BOTTOM | Graphics.RIGHT);
+                    graphics.drawString(""+bestScore ,(screenWidth-2-font.stringWidth(strings[2])/2)+( font.stringWidth(Integer.toString(bestScore))/2), screenHeight-5,  Graphics.BOTTOM | Graphics.RIGHT);
                     graphics.setColor(255, 0, 0);
                     graphics.setStrokeStyle(1);
                     graphics.drawRect(screenWidth -2-font.stringWidth(strings[2]), screenHeight-font.getHeight()-5, font.stringWidth(strings[2]), font.getHeight());
@@ -708,8 +708,8 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                             paused = true;
                             pauseGame();
                             pausePending = false;
-                            if (score < 0) {
-                                score = 0;
+                            if (bestScore < 0) {
+                                bestScore = 0;
                             }
                             saveProgress();
                             stopSoundEffect();
@@ -1176,8 +1176,8 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
                                 pausePending = false;
                                 paused = true;
                                 pauseGame();
-                                if (score < 0) {
-                                    score = 0;
+                                if (bestScore < 0) {
+                                    bestScore = 0;
                                 }
                                 saveProgress();
                                 stopMusic();
@@ -1260,8 +1260,8 @@ private void drawScrollArrows(Graphics g, int x, int y, int w, int h) {
 
                                 paused = true;
                                 pauseGame();
-                                if (score < 0) {
-                                    score = 0;
+                                if (bestScore < 0) {
+                                    bestScore = 0;
                                 }
                                 saveProgress();
                                 stopMusic();

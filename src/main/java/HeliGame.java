@@ -51,7 +51,7 @@ public final class HeliGame extends ElementalCleaver {
 	private int balloonY;
 	private int spawnOffset;
 	private int starMode;
-	private int ladderMode;
+	private int obstacleMode;
 	private int pattern;
 	private int blinkCounter;
 	private int obsRoll;
@@ -60,23 +60,23 @@ public final class HeliGame extends ElementalCleaver {
 	private int ladderPattern[] = new int[] { 0, 0, 0, 0 };
 	private int bestBonus = 0;
 	int crashTicks;
-	int score2=0;
+	int roundScore=0;
 	private int stage=0;
-	private Font font2;
-	private Font smallFont;
+	private Font scoreFont;
+	private Font gameOverFont;
 	
 	public HeliGame(EMidlet midlet) {
 		this.midlet = midlet;
 
 		try {
 			gameModel.openStore("HighScore");
-			objects = gameModel.readAll();
+			savedScores = gameModel.readAll();
 			gameModel.closeStore();
-			if (objects.size() > 0) {
-				score = Integer.parseInt(objects.elementAt(objects.size()-1).toString());
-				System.out.println("best score read score"+score);
+			if (savedScores.size() > 0) {
+				bestScore = Integer.parseInt(savedScores.elementAt(savedScores.size()-1).toString());
+				System.out.println("best score read score"+bestScore);
 				GameModel.deleteStore("HighScore");
-				objects.removeAllElements();
+				savedScores.removeAllElements();
 			}
 		} catch (Exception ignore) {
 			System.out.println("read score error");
@@ -86,8 +86,8 @@ public final class HeliGame extends ElementalCleaver {
 		random2 = new Random();
 		currentLevel = 1;
 		menuIndex = 1;
-		font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		scoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		gameOverFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	}
 
 
@@ -102,7 +102,7 @@ public final class HeliGame extends ElementalCleaver {
 		spawnOffset = 2;
 		blinkCounter = 20;
 		starMode = 0;
-		score2 = 0;
+		roundScore = 0;
 		stage = 0;
 		obsRoll = 0;
 		blinkFrames = 0;
@@ -281,7 +281,7 @@ public final class HeliGame extends ElementalCleaver {
 			}
 
 			
-			if(score2%10==0){   
+			if(roundScore%10==0){   
 		            System.out.println("m in the ball game jet barthada ? ");
 		            obsRoll = Math.abs(random2.nextInt() % 7);
 		            ball.move(0, -4);
@@ -316,7 +316,7 @@ public final class HeliGame extends ElementalCleaver {
 
 			}
 				
-				if (score2>3&&score2<10) {
+				if (roundScore>3&&roundScore<10) {
 					
 					if (stage > 0) {
 						for (int i = 0; i < obstacles.length; i++) {
@@ -355,7 +355,7 @@ public final class HeliGame extends ElementalCleaver {
 					
 			}
 				
-				else if(score2>5&&score2<=15){  
+				else if(roundScore>5&&roundScore<=15){  
 					
 					stage=2;           
 	            for (int i = 2; i < 4; i++) {
@@ -408,7 +408,7 @@ public final class HeliGame extends ElementalCleaver {
 	                }
 	            }}
 				
-				else if (score2>15){    
+				else if (roundScore>15){    
 					if(ladders[3].getX()<(-ladders[1].getWidth())){
 
 						System.out.println("value of the stage is "+stage);
@@ -441,8 +441,8 @@ public final class HeliGame extends ElementalCleaver {
 					heliHit = true;
 					explosionActive = true;
 
-					if (score < score2) {
-						score = score2;
+					if (bestScore < roundScore) {
+						bestScore = roundScore;
 					}
 
 					gameOver(g);
@@ -464,20 +464,20 @@ public final class HeliGame extends ElementalCleaver {
 
 			g.drawImage(pauseImage, (getWidth() - pauseImage.getWidth()), 0, Graphics.TOP | Graphics.LEFT);
 
-			if(score2%10==0){   
+			if(roundScore%10==0){   
 				ball.paint(g);
 			}
 			heli.paint(g);	
 			g.setColor(0x800000);
-			g.setFont(font2);
+			g.setFont(scoreFont);
 			g.drawImage(scoreImage, 5, 12, Graphics.TOP | Graphics.LEFT);
-			g.drawString(" : " + score2,17, 8, Graphics.TOP | Graphics.LEFT);
+			g.drawString(" : " + roundScore,17, 8, Graphics.TOP | Graphics.LEFT);
 
 			obstacles[0].paint(g);
 			obstacles[1].paint(g);
 			obstacles[2].paint(g);
 			obstacles[3].paint(g);
-		if(score2>11){
+		if(roundScore>11){
 			ladders[0].paint(g);
 			ladders[1].paint(g);
 			ladders[2].paint(g);
@@ -493,7 +493,7 @@ public final class HeliGame extends ElementalCleaver {
 			}
 			explosion.paint(g);
 
-        if (score2 > score && score != 0 && !newHighScore) {
+        if (roundScore > bestScore && bestScore != 0 && !newHighScore) {
             newHighScore = true;
             blinking = true;     // Trigger the blinking
         }
@@ -734,14 +734,14 @@ public final class HeliGame extends ElementalCleaver {
 	private void updateStars() {
 		starMode = Math.abs(random2.nextInt() % 4);
 		System.out.println("the mod of the sdtar is "+starMode);
-		int starY = randomStarY(50, 200);
-		int starY2 = randomPosition(60, 110);
+		int offsetX = randomStarY(50, 200);
+		int offsetY = randomPosition(60, 110);
 		
 		int starSpacing = coins[0].getWidth();            
 
 		// main pattern anchor positions
-		int baseX = starY + coins[0].getWidth();
-		int baseY = coins[0].getHeight()+ starY2;
+		int baseX = offsetX + coins[0].getWidth();
+		int baseY = coins[0].getHeight()+ offsetY;
 
 		int starX[] = new int[] { 0, 0, 0, 0, 0, };
 		int starNewY[] = new int[] { 0, 0, 0, 0, 0, };
@@ -865,22 +865,22 @@ public final class HeliGame extends ElementalCleaver {
 	
 
 	private void updateObstacles() {
-		ladderMode = Math.abs(random2.nextInt() % 3);
+		obstacleMode = Math.abs(random2.nextInt() % 3);
 		System.out.println("the mod of the sdtar is "+starMode);
 		
-		int starY = randomStarY(70, 120);
-		int starY2 = randomPosition(70, 120);
+		int offsetX = randomStarY(70, 120);
+		int offsetY = randomPosition(70, 120);
 		
-		int obstacleSpacing = obstacles[0].getWidth();
-		int obstacleSpacing2 = obstacles[0].getHeight(); 
+		int obstacleWidth = obstacles[0].getWidth();
+		int obstacleHeight = obstacles[0].getHeight(); 
 
-		int baseX = obstacleSpacing + starY;
-		int baseY = obstacleSpacing2 + starY2;
+		int baseX = obstacleWidth + offsetX;
+		int baseY = obstacleHeight + offsetY;
 
 		int obX[] = new int[] { 0, 0, };
 		int obY[] = new int[] { 0, 0, };
 		
-		if (ladderMode == 0 ) {
+		if (obstacleMode == 0 ) {
 			int tempX[] = new int[] {baseX,
 									baseX + 90,};
 			int tempY[] = new int[] {baseY,
@@ -892,7 +892,7 @@ public final class HeliGame extends ElementalCleaver {
 				obY[i] = tempY[i];
 			
 			}	
-			}else if (ladderMode == 1) {
+			}else if (obstacleMode == 1) {
 			int tempX[] = new int[] {baseX,
 									baseX + 90,};
 			int tempY[] = new int[] { baseY,
@@ -903,7 +903,7 @@ public final class HeliGame extends ElementalCleaver {
 				obX[i] = tempX[i];
 				obY[i] = tempY[i];
 			}
-			} else if (ladderMode == 2) {
+			} else if (obstacleMode == 2) {
 			int tempX[] = new int[] {baseX,
 									baseX + 90,};
 			int tempY[] = new int[] {baseY,
@@ -935,7 +935,7 @@ public final class HeliGame extends ElementalCleaver {
 				
 			}
 		for (int i = 0; i < obsToUse; i++) {
-			if (obstacles[i].getX() < (-obstacleSpacing)) {
+			if (obstacles[i].getX() < (-obstacleWidth)) {
 				obstacles[i].setVisible(false);
 			}
 			if( obstacles[i].getY()<0||obstacles[i].getY()>this.getHeight()-20){
@@ -1057,9 +1057,9 @@ public final class HeliGame extends ElementalCleaver {
 			if (coins[i] != null && coins[i].isVisible()) {
 				if (heli.collidesWith(coins[i], false)) {
 					coins[i].setVisible(false);
-					score2++;
+					roundScore++;
 
-					System.out.println("the score is incremented "+score2);
+					System.out.println("the score is incremented "+roundScore);
 				}
 			}
 		}
@@ -1080,7 +1080,7 @@ public final class HeliGame extends ElementalCleaver {
 
 
 	            g.setColor(0x001E90FF);
-	            g.setFont(smallFont);
+	            g.setFont(gameOverFont);
 	            g.drawImage(gameOverBox, this.getWidth()/2, this.getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
 	            g.drawImage(retryImage, this.getWidth()-((retryImage.getWidth()) + (retryImage.getWidth() / 2)), this.getHeight()-((homeImage.getHeight()) + (homeImage.getHeight() / 2)), Graphics.TOP | Graphics.LEFT);
 	            g.drawImage(homeImage, (retryImage.getWidth() / 2), this.getHeight()-((retryImage.getHeight()) + (retryImage.getHeight() / 2)), Graphics.TOP | Graphics.LEFT);
@@ -1089,8 +1089,8 @@ public final class HeliGame extends ElementalCleaver {
 	            g.setColor(0xffffff);
 	            g.drawString(strings[18], this.getWidth() / 2, this.getHeight() / 2 - 60, Graphics.HCENTER | Graphics.BASELINE);
 	            g.setColor(0x00F1F11C);
-	            g.drawString(strings[13] + score2, this.getWidth() / 2, this.getHeight() / 2 +this.getHeight()/15 - 40, Graphics.HCENTER | Graphics.BASELINE);
-	            g.drawString(strings[2] + ':'+ score, this.getWidth() / 2, this.getHeight() / 2 + this.getHeight()/15 - 20, Graphics.HCENTER | Graphics.BASELINE);
+	            g.drawString(strings[13] + roundScore, this.getWidth() / 2, this.getHeight() / 2 +this.getHeight()/15 - 40, Graphics.HCENTER | Graphics.BASELINE);
+	            g.drawString(strings[2] + ':'+ bestScore, this.getWidth() / 2, this.getHeight() / 2 + this.getHeight()/15 - 20, Graphics.HCENTER | Graphics.BASELINE);
 	    	
 	           
 	        } catch (Exception e) {
@@ -1130,12 +1130,12 @@ public final class HeliGame extends ElementalCleaver {
 
 	public void saveProgress() {
 		try {
-			if (objects.size() > 0) {
+			if (savedScores.size() > 0) {
 				GameModel.deleteStore("HighScore");
 			}
-			String str = String.valueOf(score);
+			String str = String.valueOf(bestScore);
 			
-			System.out.println("write score " + score);
+			System.out.println("write score " + bestScore);
 			gameModel.openStore("HighScore");
 			byte[] bb = str.getBytes();
 			try {

@@ -112,7 +112,7 @@ final class Phone {
     /** Flies the helicopter at the coming stars until the round's score reaches n. */
     void catchStars(int n) throws Exception {
         Sprite[] stars = (Sprite[]) field("coins");
-        flyAt(() -> game.score2 >= n, stars);
+        flyAt(() -> game.roundScore >= n, stars);
         climb(false);
     }
 

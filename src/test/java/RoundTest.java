@@ -52,7 +52,7 @@ public class RoundTest {
         assertTrue(heli.getY() < y);
         game.pointerReleased(100, 200);
         phone.catchStars(1);
-        assertTrue(game.score2 >= 1);
+        assertTrue(game.roundScore >= 1);
     }
 
     @Test
@@ -69,8 +69,8 @@ public class RoundTest {
         phone.key(Canvas.KEY_STAR);
         assertFalse(game.paused);
         Phone.waitFor(() -> game.inputLocked);
-        assertEquals(game.score2, game.score);
-        assertTrue(game.score >= 4);
+        assertEquals(game.roundScore, game.bestScore);
+        assertTrue(game.bestScore >= 4);
         phone.tap(200, 300);
         Sprite background = (Sprite) phone.field("bgSprite1");
         int x = background.getX();
@@ -96,18 +96,18 @@ public class RoundTest {
     public void bestScoreTakesOnlyAHigherScoreAndANewBestBlinks() throws Exception {
         phone.catchStars(1);
         phone.crash();
-        int best = game.score;
-        assertEquals(game.score2, best);
+        int best = game.bestScore;
+        assertEquals(game.roundScore, best);
         assertEquals(Boolean.FALSE, phone.field("newHighScore"));
         phone.key(Canvas.KEY_NUM5);
         phone.crash();
-        assertEquals(0, game.score2);
-        assertEquals(best, game.score);
+        assertEquals(0, game.roundScore);
+        assertEquals(best, game.bestScore);
         phone.key(Canvas.KEY_NUM5);
         phone.catchStars(best + 1);
-        Phone.waitFor(() -> game.score2 > game.score && Boolean.TRUE.equals(phone.field("newHighScore")));
+        Phone.waitFor(() -> game.roundScore > game.bestScore && Boolean.TRUE.equals(phone.field("newHighScore")));
         phone.crash();
-        assertEquals(game.score2, game.score);
+        assertEquals(game.roundScore, game.bestScore);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class StartTest {
             }
         }
         assertEquals(" 8 10 9", seen);
-        assertEquals(0, game.score);
+        assertEquals(0, game.bestScore);
     }
 
     @Test
@@ -74,8 +74,8 @@ public class StartTest {
         phone.toMenu().play();
         phone.catchStars(1);
         phone.crash();
-        int best = phone.game.score;
-        assertEquals(phone.game.score2, best);
+        int best = phone.game.bestScore;
+        assertEquals(phone.game.roundScore, best);
         phone.key(Canvas.KEY_POUND);
         assertEquals(9, phone.game.screenState);
         RecordStore store = RecordStore.openRecordStore("HighScore", false);
@@ -84,7 +84,7 @@ public class StartTest {
 
         phone.quit();
         phone = phone.startAgain().toMenu();
-        assertEquals(best, phone.game.score);
+        assertEquals(best, phone.game.bestScore);
         assertFalse(best == 0);
     }
 
