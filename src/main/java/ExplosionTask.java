@@ -10,7 +10,7 @@ final class ExplosionTask extends TimerTask {
     }
 
     public final void run() {
-        if (!game.paused && HeliGame.isCrashed(game) && ++game.crashTicks >= EXPLOSION_TICKS) {
+        if (!game.paused && game.isCrashed() && ++game.crashTicks >= EXPLOSION_TICKS) {
             if (game.bestScore < game.roundScore) {
                 game.bestScore = game.roundScore;
             }

@@ -1160,8 +1160,8 @@ public final class HeliGame extends ElementalCleaver {
 		midlet.notifyDestroyed();
 	}
 
-	static boolean isCrashed(HeliGame game) {
-		return game.crashed;
+	boolean isCrashed() {
+		return crashed;
 	}
 
 }

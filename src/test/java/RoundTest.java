@@ -58,7 +58,7 @@ public class RoundTest {
     @Test
     public void hittingAnObstacleExplodesAndEndsTheRoundWithTheBestScore() throws Exception {
         phone.catchStars(4);
-        phone.flyAt(() -> HeliGame.isCrashed(game), (Sprite[]) phone.field("obstacles"));
+        phone.flyAt(() -> game.isCrashed(), (Sprite[]) phone.field("obstacles"));
         Sprite explosion = (Sprite) phone.field("explosion");
         Phone.waitFor(() -> explosion.isVisible());
         assertFalse(heli.isVisible());
@@ -89,7 +89,7 @@ public class RoundTest {
         for (int i = 0; i < obstacles.length; i++) {
             obstacles[i].setVisible(false);
         }
-        phone.flyAt(() -> HeliGame.isCrashed(game), (Sprite[]) phone.field("ladders"));
+        phone.flyAt(() -> game.isCrashed(), (Sprite[]) phone.field("ladders"));
     }
 
     @Test
